@@ -41,8 +41,8 @@ public class FM {
 	}
 	
 	/**
-	 * Writes the defaults only when config.yml is missing; Main.prefix is set only when the file
-	 * already existed, so on a first start it keeps its "" value.
+	 * Writes the defaults only when config.yml is missing; Main.prefix is set on every start, from
+	 * the defaults on a first start.
 	 */
 	public static void getConfig() {
 		FileConfiguration cfg = getConfigFileConfiguration();
@@ -74,9 +74,9 @@ public class FM {
 			} catch (InvalidConfigurationException e) {
 				e.printStackTrace();
 			}
-			// getString returns null if "prefix" was removed from an existing file.
-			Main.prefix = ChatColor.translateAlternateColorCodes('&', cfg.getString("prefix"));
 		}
+		// getString returns null if "prefix" was removed from an existing file.
+		Main.prefix = ChatColor.translateAlternateColorCodes('&', cfg.getString("prefix"));
 	}
 	
 	// -----------------------------------------------------------------

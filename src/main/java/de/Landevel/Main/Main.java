@@ -2,6 +2,7 @@ package de.Landevel.Main;
 
 import de.Landevel.Config.FM;
 import de.Landevel.cmd.WartungCMD;
+import de.Landevel.events.PlayerKickEvent;
 import de.Landevel.events.PlayerLoginEvent;
 import de.Landevel.events.ServerMOTD;
 
@@ -30,6 +31,7 @@ public class Main extends JavaPlugin {
 		PluginManager pm = Bukkit.getPluginManager();
 		pm.registerEvents(new PlayerLoginEvent(), this);
 		pm.registerEvents(new ServerMOTD(), this);
+		pm.registerEvents(new PlayerKickEvent(), this);
 	}
 
 	public void onDisable() {

@@ -167,10 +167,8 @@ public class WartungCMD implements CommandExecutor {
 						for (Player player : Bukkit.getOnlinePlayers()) {
 							if (!player.isOp() && !player.hasPermission("wartung.*")
 									&& playerCfg.getString(player.getUniqueId().toString()) == null) {
-								// This second check looks up the UUID in config.yml rather than
-								// players.yml.
 								if (!player.hasPermission("wartung.status")
-										&& cfg.getString(player.getUniqueId().toString()) == null) {
+										&& playerCfg.getString(player.getUniqueId().toString()) == null) {
 									String kick1 = cfg.getString("Nachrichten.Kick1");
 									kick1 = ChatColor.translateAlternateColorCodes('&', kick1);
 									String kick2 = cfg.getString("Nachrichten.Kick2");

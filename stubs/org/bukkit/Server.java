@@ -30,7 +30,6 @@ public class Server {
 	final PluginManager pluginManager = new PluginManager();
 	final Map<String, OfflinePlayer> known = new LinkedHashMap<>();
 	final Map<String, Player> online = new LinkedHashMap<>();
-	private final Map<Player, PlayerKickEvent> kicks = new HashMap<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final PrintStream out;
 	private final CommandSender console = this::print;
@@ -133,20 +132,10 @@ public class Server {
 		}
 	}
 
-	/** Kicks an online player; a kick while its kick event runs only replaces that kick's reason. */
+	/** Kicks an online player; each kick fires its own kick event, as on a server. */
 	public void kick(Player player, String reason) {
-		PlayerKickEvent running = kicks.get(player);
-		if (running != null) {
-			running.setReason(reason);
-			return;
-		}
 		PlayerKickEvent event = new PlayerKickEvent(player, reason, player.getName() + " left the game");
-		kicks.put(player, event);
-		try {
-			pluginManager.callEvent(event);
-		} finally {
-			kicks.remove(player);
-		}
+		pluginManager.callEvent(event);
 		online.remove(player.getName());
 		print(player.getName() + " was kicked: " + event.getReason());
 		if (!event.getLeaveMessage().isEmpty()) {

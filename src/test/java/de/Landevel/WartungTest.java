@@ -135,8 +135,10 @@ class WartungTest {
 	@Test
 	void kickUsesTheKickLinesAndSparesListedPlayers() {
 		run("join Cem", "join Eve", "join Bea op", "as Bea wartung add Eve");
-		assertEquals("Cem was kicked: " + KICK + "\nCem left the game\n[Eve] Cem left the game\n[Bea] Cem left the game\n", run("kick Cem Spam"));
+		assertEquals("Cem was kicked: Spam\nCem left the game\n[Eve] Cem left the game\n[Bea] Cem left the game\n", run("kick Cem Spam"));
 		assertEquals("Eve was kicked: Grund\n", run("kick Eve Grund"));
+		run("join Eve", "as Bea wartung an", "as Bea wartung remove Eve");
+		assertEquals("Eve was kicked: " + KICK + "\nEve left the game\n[Bea] Eve left the game\n", run("kick Eve Grund"));
 	}
 
 	@Test

@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 public class PlayerLoginEvent {
 
 	public enum Result {
-		ALLOWED
+		ALLOWED, KICK_OTHER
 	}
 
 	private final Player player;
@@ -21,7 +21,7 @@ public class PlayerLoginEvent {
 		return player;
 	}
 
-	/** The server refuses the login whenever this is not ALLOWED, null included. */
+	/** The server refuses the login whenever this is not ALLOWED. */
 	public Result getResult() {
 		return result;
 	}

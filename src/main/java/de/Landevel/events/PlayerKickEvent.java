@@ -9,8 +9,8 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
 /**
- * Listens for kicks and, for non-exempt players with no entry in the player file, re-kicks them
- * with the configured four-line message.
+ * Listens for kicks and, while maintenance is on, gives non-exempt players with no entry in the
+ * player file the configured four-line message as the kick reason.
  */
 public class PlayerKickEvent implements Listener {
 	
@@ -27,6 +27,9 @@ public class PlayerKickEvent implements Listener {
 		
 		// A player counts as listed only when the player file holds a string under their UUID.
 		if (playerConfig.getString(p.getUniqueId().toString()) == null) {
+			if (!config.getBoolean(".Status")) {
+				return;
+			}
 			String kick1 = config.getString("Nachrichten.Kick1");
 			kick1 = ChatColor.translateAlternateColorCodes('&', kick1);
 			
@@ -39,7 +42,7 @@ public class PlayerKickEvent implements Listener {
 			String kick4 = config.getString("Nachrichten.Kick4");
 			kick4 = ChatColor.translateAlternateColorCodes('&', kick4);
 			
-			p.kickPlayer(kick1 + "\n" + kick2 + "\n" + kick3 + "\n" + kick4);
+			e.setReason(kick1 + "\n" + kick2 + "\n" + kick3 + "\n" + kick4);
 		} else {
 			// Listed players leave with an empty leave message instead of the usual broadcast.
 			e.setLeaveMessage("");

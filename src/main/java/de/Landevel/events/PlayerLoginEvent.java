@@ -43,7 +43,7 @@ public class PlayerLoginEvent implements Listener {
 			
 				// The four message lines join with newlines, so each shows on its own line of the
 				// disconnect screen.
-				e.disallow(null, kick1 + "\n" + kick2 + "\n" + kick3 + "\n" + kick4);
+				e.disallow(org.bukkit.event.player.PlayerLoginEvent.Result.KICK_OTHER, kick1 + "\n" + kick2 + "\n" + kick3 + "\n" + kick4);
 			}
 		}else{
 			return;

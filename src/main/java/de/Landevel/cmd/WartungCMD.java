@@ -109,7 +109,7 @@ public class WartungCMD implements CommandExecutor {
 								// Only players listed by getOfflinePlayers count as existing; the
 								// UUID from getOfflinePlayer(args[1]) is used only after this
 								// check passes.
-								if (OfflinePlayer(player.getName())== null) {
+								if (getKnownPlayer(player.getName())== null) {
 									p.sendMessage(Main.prefix + "§7Dieser Spieler exestiert §c§lnicht!");
 								} else if (playerCfg.getString(player.getUniqueId().toString()) != null) {
 									p.sendMessage(Main.prefix + "§7Dieser Spieler ist bereits in der Liste §ceingetragen!");
@@ -194,7 +194,7 @@ public class WartungCMD implements CommandExecutor {
 	/**
 	 * @return der bekannte Spieler mit diesem Namen oder null, falls keiner existiert
 	 */
-	private OfflinePlayer OfflinePlayer(String name) {
+	private OfflinePlayer getKnownPlayer(String name) {
 		for (OfflinePlayer player : Bukkit.getOfflinePlayers()) {
 			if (player.getName().equals(name)) {
 				return player;

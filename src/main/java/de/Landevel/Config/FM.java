@@ -27,8 +27,7 @@ public class FM {
 	}
 	
 	public static FileConfiguration getConfigFileConfiguration() {
-		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(getConfigFile());
-		return cfg;
+		return YamlConfiguration.loadConfiguration(getConfigFile());
 	}
 	
 	public static File getPlayerFile() {
@@ -36,8 +35,7 @@ public class FM {
 	}
 	
 	public static FileConfiguration getPlayerFileConfiguration() {
-		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(getPlayerFile());
-		return cfg;
+		return YamlConfiguration.loadConfiguration(getPlayerFile());
 	}
 	
 	/**
